@@ -3,6 +3,7 @@ package com.dalvitra.redstoneawaredits;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sk89q.worldedit.EditSession;
 
@@ -165,7 +166,7 @@ class RedstoneAwareEditsTest {
         server.level.method_8652(new class_2338(2, 0, 0), class_2246.field_10124.method_9564(), 3);
         run("rae off");
         assertEquals(STONE, at(1).method_26204());
-        assertEquals(true, at(2).method_26215());
+        assertTrue(at(2).method_26215());
     }
 
     @Test
