@@ -48,7 +48,7 @@ public abstract class LevelChunkMixin {
             class_1937 level = method_12200();
             // Only server levels are tracked; client-level writes are recorded above but never
             // tracked.
-            if ((Object)level instanceof class_3218 serverLevel) {
+            if (level instanceof class_3218 serverLevel) {
                 UpdateSuppressor.trackRedstoneBlock(serverLevel, pos, state);
             }
         }
